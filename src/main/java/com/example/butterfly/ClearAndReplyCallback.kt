@@ -1,0 +1,17 @@
+package com.example.butterfly
+
+import app.ble.HexUtils
+import channel.MethodChannel
+
+/**
+ * Replies with the stored key and then clears it, so a later call gets null until a new key is
+ * stored.
+ */
+internal class ClearAndReplyCallback(private val callback: MethodChannel.Result) : () -> Unit {
+    override fun invoke() {
+        // Reply with the stored key ...
+        callback.success(HexUtils.getKey())
+        // ... and clear it
+        HexUtils.setKey(null)
+    }
+}
