@@ -12,6 +12,10 @@ object BlePacketCodec {
         return decryptAndParse(key, data)
     }
 
+    fun encodePacket(key: ByteArray, value: Int, cmd: Byte, sub: Byte, extra: ByteArray? = null): ByteArray {
+        return encryptPacket(key, value, cmd, sub, extra)
+    }
+
     private fun decryptAndParse(key: ByteArray, data: ByteArray): Map<String, Any> {
         Log.d("BikeBluetooth", "_decodeResponse")
         Log.d("BikeBluetooth", "raw: " + data.joinToString("") { "%02X".format(it) })

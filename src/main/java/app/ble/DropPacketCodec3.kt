@@ -9,7 +9,7 @@ import java.nio.ByteBuffer
  */
 object DropPacketCodec3 {
 
-    private fun computeCrc16(
+    internal fun computeCrc16(
         poly: Int,
         seed: Int,
         data: ByteArray,

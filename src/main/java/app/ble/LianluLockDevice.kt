@@ -7,10 +7,10 @@ import java.util.UUID
  * Talks to the lock over one GATT service: commands are written to the write characteristic and
  * each reply is taken from notifyChannel, one reply per write.
  */
-class LianluLockDevice : LockDevice() {
-    private val serviceUuid: UUID = UUID.fromString("00001834-0000-1000-8000-00805f9b34fb");
-    private val writeUuid: UUID = UUID.fromString("00001836-0000-1000-8000-00805f9b34fb");
-    private val notifyUuid: UUID = UUID.fromString("00001835-0000-1000-8000-00805f9b34fb");
+open class LianluLockDevice : LockDevice() {
+    private val serviceUuid: UUID = SERVICE_UUID;
+    private val writeUuid: UUID = WRITE_UUID;
+    private val notifyUuid: UUID = NOTIFY_UUID;
 
     /**
      * Writes one encrypted command and suspends until the next notification arrives, so calls must
@@ -18,13 +18,13 @@ class LianluLockDevice : LockDevice() {
      * becomes an "Error" map with no "cmd" key, which every caller then reports as an unexpected
      * response.
      */
-    private suspend fun sendCommand(key: ByteArray, token: Int, cmd1: Byte, cmd2: Byte): Map<String, Any?> {
+    protected suspend fun sendCommand(key: ByteArray, token: Int, cmd1: Byte, cmd2: Byte): Map<String, Any?> {
         Log.d("DropBluetooth", "Setup query...");
-        getWriteCharacteristic()?.value = AesCodec.encryptCommand(
+        getWriteCharacteristic()?.value = AesCipher.encryptCommand(
             key = key,
-            token = token,
-            cmd1 = cmd1,
-            cmd2 = cmd2,
+            bLe_key = token,
+            keyId = cmd1,
+            pubId = cmd2,
         );
 
         // Relies on the characteristic value set just above; the write result is only logged, so a
@@ -32,17 +32,18 @@ class LianluLockDevice : LockDevice() {
         val writeResult = getGatt()?.writeCharacteristic(getWriteCharacteristic()!!);
         Log.d("DropBluetooth", "Write success: $writeResult");
 
-        val receivedValue = notifyChannel.receive();
+        val receivedValue = getNotifyChannel().receive();
         if (receivedValue == null) {
             return mapOf(
                 "Error" to "Unknown characteristic received"
             );
         }
 
-        return AesCodec.decode(
+        // A reply the cipher can't take (not one 16-byte block) becomes an "Error" map too.
+        return runCatching { AesCipher.decryptResponse(
             key = key,
-            encodedBytes = receivedValue
-        );
+            response = receivedValue
+        ) }.getOrElse { mapOf("Error" to it.toString()) };
     }
 
     /**
@@ -102,7 +103,7 @@ class LianluLockDevice : LockDevice() {
     /// Get lock's information by sending several commands in turn.
     /// If something fails, it stops and returns an error message.
     /// If everything succeeds, it returns all information.
-    suspend fun getLockInfo(key: String): Map<String, Any?> {
+    suspend fun checkLockStatus(key: String): Map<String, Any?> {
         // Get token
         val keyBytes = HexUtils.hexToBytes(key);
         // Same token handshake as unlock; each call of this method starts a fresh session.
@@ -164,7 +165,7 @@ class LianluLockDevice : LockDevice() {
         )
     }
 
-    suspend fun checkLockStatus(key: String): String {
+    suspend fun isLocked(key: String): String {
         val keyBytes = HexUtils.hexToBytes(key);
         var message: Map<String, Any?> = sendCommand(
             key = keyBytes,
@@ -189,5 +190,12 @@ class LianluLockDevice : LockDevice() {
         }
 
         return "Locked"
+    }
+
+    // The service of the locks that talk AES-128/ECB (AesCipher, BlePacketCodec).
+    companion object {
+        val SERVICE_UUID: UUID = UUID.fromString("00001834-0000-1000-8000-00805f9b34fb")
+        val WRITE_UUID: UUID = UUID.fromString("00001836-0000-1000-8000-00805f9b34fb")
+        val NOTIFY_UUID: UUID = UUID.fromString("00001835-0000-1000-8000-00805f9b34fb")
     }
 }

@@ -9,13 +9,13 @@ import java.util.UUID
  * handshake (group 0x00, opcode 0x01, sending key) and then sends its real command under the
  * bleKey that the handshake returned.
  */
-class LockBleDevice : LockDevice() {
+open class LockBleDevice : LockDevice() {
 
-    private val serviceUuid: UUID = UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e")
-    private val writeUuid: UUID = UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e")
-    private val notifyUuid: UUID = UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e")
+    private val serviceUuid: UUID = SERVICE_UUID
+    private val writeUuid: UUID = WRITE_UUID
+    private val notifyUuid: UUID = NOTIFY_UUID
 
-    private val key = "LOCK_KEY".toByteArray()
+    protected val key = "LOCK_KEY".toByteArray()
 
 
     // CONNECTION REQUIRED
@@ -217,4 +217,11 @@ class LockBleDevice : LockDevice() {
         )
     }
 
+    // The service of the locks driven through MessageCodec, DropPacketCodec3/5, PacketCodec2 and
+    // BleResponseParser.
+    companion object {
+        val SERVICE_UUID: UUID = UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e")
+        val WRITE_UUID: UUID = UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e")
+        val NOTIFY_UUID: UUID = UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e")
+    }
 }

@@ -214,7 +214,7 @@ class NativeGeolocation(
 
   fun onRequestPermissionsResult(
     requestCode: Int,
-    permissions: Array<String>,
+    permissions: Array<out String>,
     grantResults: IntArray
   ) {
     when (requestCode) {

@@ -1,15 +1,15 @@
 package app.constraints
 
 import androidx.work.impl.utils.futures.SettableFuture
-import logging.Logger
+import androidx.work.Logger
 
 internal val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
 /**
  * Returns false if the future was already completed.
  */
-private fun SettableFuture<androidx.work.c_2.a_2>.setSucceeded(): Boolean =
-    set(androidx.work.c_2.a_2.a())
+private fun SettableFuture<androidx.work.ListenableWorker.Result>.setSucceeded(): Boolean =
+    set(androidx.work.ListenableWorker.Result.success())
 
-private fun SettableFuture<androidx.work.c_2.a_2>.setFailed(): Boolean =
-    set(androidx.work.c_2.a_2.b())
+private fun SettableFuture<androidx.work.ListenableWorker.Result>.setFailed(): Boolean =
+    set(androidx.work.ListenableWorker.Result.failure())

@@ -4,6 +4,7 @@ package app.coroutines.builders
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.intercepted as interceptedByStdlib
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
@@ -86,4 +87,6 @@ private inline fun <T> createCoroutineFromSuspendFunction(
  * any other continuation is returned as is.
  */
 public fun <T> Continuation<T>.intercepted(): Continuation<T> =
-    (this as? ContinuationImpl)?.intercepted() ?: this
+    // Kotlin 2 resolves a call of ContinuationImpl's internal intercepted() from here to this
+    // extension itself (endless recursion); the standard library's public one makes that call.
+    interceptedByStdlib()

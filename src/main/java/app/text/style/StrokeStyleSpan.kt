@@ -51,7 +51,7 @@ internal class StrokeStyleSpan(private val style: DrawStyle) : CharacterStyle(),
                 this.strokeCap = (this@StrokeStyleSpan.style as Stroke).cap.paintCap
 
                 val pathEffect = (this@StrokeStyleSpan.style as Stroke).pathEffect
-                this.pathEffect = null
+                this.pathEffect = pathEffect
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.example.butterfly
 
 import app.ble.HexUtils
-import channel.MethodChannel
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Replies with the stored key and then clears it, so a later call gets null until a new key is
@@ -10,8 +10,8 @@ import channel.MethodChannel
 internal class ClearAndReplyCallback(private val callback: MethodChannel.Result) : () -> Unit {
     override fun invoke() {
         // Reply with the stored key ...
-        callback.success(HexUtils.getKey())
+        callback.success(HexUtils.key)
         // ... and clear it
-        HexUtils.setKey(null)
+        HexUtils.key = null
     }
 }

@@ -16,13 +16,13 @@ class DrewActivity : ComponentActivity() {
     ) {
         if (paymentSheetResult is PaymentSheetResult.Completed) {
             // Each outcome is stored in HexUtils for ClearAndReplyCallback to read later.
-            HexUtils.setKey("success")
+            HexUtils.key = "success"
             Log.d("addPMSuccess", "Add PM Success")
         } else if (paymentSheetResult is PaymentSheetResult.Canceled) {
-            HexUtils.setKey("canceled")
+            HexUtils.key = "canceled"
             Log.d("addPMCancelled", "Add PM Cancelled")
         } else if (paymentSheetResult is PaymentSheetResult.Failed) {
-            HexUtils.setKey("failed")
+            HexUtils.key = "failed"
             Log.d("addPMFailed", "Add PM Failed")
         }
         Log.d("payment sheet result", paymentSheetResult.toString())

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.ble.BleLockClient
 import app.ble.BluetoothCommander
-import app.ble.CameraViewFactory
+import app.ble.HexUtils.outcomeName
 import app.ble.CrashReporter
 import bridge.Dlkho5LockDevice
 import bridge.Dlkuo4LockDevice
@@ -25,13 +25,13 @@ import app.ble.GattCommandClient
 import app.ble.LianluLockDevice
 import app.ble.LockBleClient
 import app.ble.LockBleDevice
+import app.ble.NativeGeolocation
 import bridge.Omni3gLockDevice
 import bridge.PairingLockDevice
 import app.ble.ReviewRequestHandler
 import bridge.ScannerCameraFactory
 import bridge.SentinelLockDevice
 import app.ble.TongyongLockDevice
-import bridge.outcomeName
 import com.google.common.util.concurrent.ListenableFuture
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 
 class MainActivity: FlutterActivity() {
 
-    private lateinit var nativeGeolocation: CameraViewFactory
+    private lateinit var nativeGeolocation: NativeGeolocation
     private lateinit var nativeCamera: ReviewRequestHandler
 
     private var addPaymentCompleteHandler: (() -> Unit)? = null
@@ -141,9 +141,7 @@ class MainActivity: FlutterActivity() {
                         // The callback is registered before the next action starts, so
                         // onActivityResult can find it when Stripe returns; a second call replaces
                         // it, and the earlier result is never answered.
-                        thisActivity.setPaymentResultCallback {
-                            result.success(it)
-                        }
+                        thisActivity.setPaymentResultCallback(OutcomeCallback(result))
 
                         // Both arguments are required; a missing one throws a NullPointerException
                         // inside the coroutine.
@@ -159,10 +157,9 @@ class MainActivity: FlutterActivity() {
                         result.success("initialized_stripe_sdk_payment_config")
                     }
                     "@method/open_add_payment_method" -> {
-                        // Answered with null from onResume, not from DrewActivity's own result.
-                        thisActivity.setAddPaymentCompleteHandler {
-                            result.success(null)
-                        }
+                        // Answered from onResume with the outcome that DrewActivity stored in
+                        // HexUtils.key.
+                        thisActivity.setAddPaymentCompleteHandler(ClearAndReplyCallback(result))
 
                         val setupIntentSecret = call.argument<String>("secret")
                         val intent = Intent(thisActivity, DrewActivity::class.java)
@@ -300,7 +297,7 @@ class MainActivity: FlutterActivity() {
         val bluetoothChannel = "com.dropmobility/bluetooth_method_channel"
         val channel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, bluetoothChannel)
 
-        nativeGeolocation = CameraViewFactory(flutterEngine, this)
+        nativeGeolocation = NativeGeolocation(flutterEngine, this)
         nativeCamera = ReviewRequestHandler(flutterEngine, this)
 
         // Lock clients, created by the matching "...Init" calls
@@ -404,9 +401,9 @@ class MainActivity: FlutterActivity() {
                     "dlkuo6Init" -> { result.success(true); dlkuo6Holder = LockBleDevice() }
                     "dlkuo6Connect" -> result.success(dlkuo6Holder?.connect(call.arguments as String))
                     "dlkuo6Unlock" -> result.success(dlkuo6Holder?.unlock())
-                    "dlkuo6IsLocked" -> result.success(dlkuo6Holder?.isLocked())
+                    "dlkuo6IsLocked" -> result.success(dlkuo6Holder?.getLockStatus())
                     "dlkuo6CheckStatus" -> result.success(dlkuo6Holder?.getBatteryStatus())
-                    "dlkuo6GetImei" -> result.success(dlkuo6Holder?.fetchImei())
+                    "dlkuo6GetImei" -> result.success(dlkuo6Holder?.getImei())
                     "dlkuo6Disconnect" -> result.success(dlkuo6Holder?.disconnect())
 
                     "sentinelInit" -> { result.success(true); sentinelHolder = SentinelLockDevice() }

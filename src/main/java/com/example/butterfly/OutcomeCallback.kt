@@ -1,6 +1,6 @@
 package com.example.butterfly
 
-import channel.MethodChannel
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Passes the outcome string through unchanged as a success reply.

@@ -1,0 +1,3 @@
+package graphics
+
+enum class StrokeCap { Butt, Round, Square }

@@ -1,0 +1,3 @@
+package graphics
+
+enum class StrokeJoin { Miter, Round, Bevel }
