@@ -124,8 +124,9 @@ abstract class LockDevice {
         Log.d("DropBluetooth", "Write success: ${gatt?.writeCharacteristic(characteristic)}")
         var memo = byteArrayOf()
         while (true) {
-            val chunk = withTimeoutOrNull(REPLY_TIMEOUT_MS) { notifyChannel.receive() }
-                ?: throw LockError(if (memo.isEmpty()) "No response" else "Incomplete response")
+            val chunk = withTimeoutOrNull(REPLY_TIMEOUT_MS) {
+                notifyChannel.receive() ?: throw LockError("Unknown characteristic received")
+            } ?: throw LockError(if (memo.isEmpty()) "No response" else "Incomplete response")
             memo += chunk
             val reply = decode(memo)
             (reply["Error"] as? String)?.let { throw LockError(it) }
