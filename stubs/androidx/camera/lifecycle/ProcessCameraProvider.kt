@@ -16,6 +16,10 @@ class ProcessCameraProvider private constructor() {
     private val camera = Camera()
     private val bound = mutableListOf<UseCase>()
 
+    fun unbind(vararg useCases: UseCase) {
+        bound.removeAll(useCases.toList())
+    }
+
     fun unbindAll() {
         bound.clear()
     }

@@ -27,7 +27,7 @@ object AesCipher {
             (keyId == 3.toByte() && pubId == 1.toByte())) {
             tmpLen = 1
         } else if (keyId == 5.toByte()) {
-            if (pubId == 1.toByte() || pubId == 3.toByte()) {
+            if ((pubId == 1.toByte() || pubId == 3.toByte()) && extra == null) {
                 tmpLen = 6
                 for (i in 0..5) {
                     byteArray[pos++] = '0'.toByte()

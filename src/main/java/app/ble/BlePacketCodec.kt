@@ -47,15 +47,15 @@ object BlePacketCodec {
         } else if (decoded[0].toInt() == 4 && decoded[1].toInt() == 6 && decoded[2].toInt() == 1) {
             return mapOf("cmd" to "0406", "lock_status" to if (decoded[3].toInt() == 2) "open" else "closed")
         } else if (decoded[0].toInt() == 5 && decoded[1].toInt() == 2 && decoded[2].toInt() == 8) {
-            return mapOf("cmd" to "0502", "imei" to decoded.sliceArray(3..11).joinToString("") { "%02X".format(it) })
+            return mapOf("cmd" to "0502", "imei" to decoded.sliceArray(3..10).joinToString("") { "%02X".format(it) })
         } else if (decoded[0].toInt() == 6 && decoded[1].toInt() == 2 && decoded[2].toInt() == 10) {
-            return mapOf("cmd" to "0602", "iccid" to decoded.sliceArray(3..13).joinToString("") { "%02X".format(it) })
+            return mapOf("cmd" to "0602", "iccid" to decoded.sliceArray(3..12).joinToString("") { "%02X".format(it) })
         } else if (decoded[0].toInt() == 7 && decoded[1].toInt() == 2 && decoded[2].toInt() == 2) {
             return mapOf("cmd" to "0702", "info" to decoded.copyOfRange(3, decoded.size).joinToString("") { "%02X".format(it) })
         } else if (decoded[0].toInt() == 9 && decoded[1].toInt() == 2 && decoded[2].toInt() == 4) {
             val buffer = ByteBuffer.wrap(decoded.copyOfRange(3, 7))
             return mapOf("cmd" to "0902", "lock_time" to buffer.getInt(0))
-        } else if (decoded[0].toInt() == 9 && decoded[1].toInt() == 2 && decoded[2].toInt() == 1) {
+        } else if (decoded[0].toInt() == 9 && decoded[1].toInt() == 4 && decoded[2].toInt() == 1) {
             return mapOf("cmd" to "0904", "success" to if (decoded[3].toInt() == 0) true else false)
         } else if (decoded[0].toInt() == 10 && decoded[1].toInt() == 2 && decoded[2].toInt() == 1) {
             return mapOf("cmd" to "0A02", "success" to if (decoded[3].toInt() == 0) true else false)

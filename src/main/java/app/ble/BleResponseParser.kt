@@ -27,7 +27,7 @@ object BleResponseParser {
         for (i in 0 until dataLen) {
             data[i] = bs[2 + i]
         }
-        val byteBuffer = ByteBuffer.wrap(data, 0, dataLen - 1)
+        val byteBuffer = ByteBuffer.wrap(data, 0, dataLen.toInt())
 
         Log.d("BikeBluetooth", "Xiaoan response cmd: ${cmd.toString(16)}")
         Log.d("BikeBluetooth", "Xiaoan response data: "+data.slice(0 until dataLen).joinToString("") { "%02X".format(it) })
@@ -99,7 +99,7 @@ object BleResponseParser {
                 Log.d("BikeBluetooth", "keyRelated: ${data[1].toInt() and 4 != 0}")
                 Log.d(
                     "BikeBluetooth",
-                    "voltage: ${data[4] * 256 * 256 + data[5] * 256 + data[6]}"
+                    "voltage: ${(data[4].toInt() and 0xFF) * 256 * 256 + (data[5].toInt() and 0xFF) * 256 + (data[6].toInt() and 0xFF)}"
                 )
                 Log.d("BikeBluetooth", "GPS_version: ${data[7]}.${data[8]}.${data[9]}")
                 Log.d("BikeBluetooth", "ble_version: ${data[10]}.${data[11]}.${data[12]}")
@@ -108,7 +108,7 @@ object BleResponseParser {
                     "event" to (data[0]),
                     "lock_status" to (lockStatus),
                     "gsm" to (data[3]),
-                    "voltage" to (data[4] * 256 * 256 + data[5] * 256 + data[6]),
+                    "voltage" to ((data[4].toInt() and 0xFF) * 256 * 256 + (data[5].toInt() and 0xFF) * 256 + (data[6].toInt() and 0xFF)),
                     "GPS_version" to ("${data[7]}.${data[8]}.${data[9]}"),
                     "ble_version" to ("${data[10]}.${data[11]}.${data[12]}")
                 )
@@ -156,8 +156,8 @@ object BleResponseParser {
             checkSum += packet[i]
         }
         packet[2 + dataLen] = (checkSum and 0xFF).toByte()
-        Log.d("BikeBluetooth", "packet: "+packet.slice(0..3+dataLen).joinToString("") { "%02X".format(it) })
-        return packet.slice(0..3+dataLen).toByteArray()
+        Log.d("BikeBluetooth", "packet: "+packet.slice(0..2+dataLen).joinToString("") { "%02X".format(it) })
+        return packet.slice(0..2+dataLen).toByteArray()
     }
 
 }

@@ -36,6 +36,7 @@ class CameraPlatformView(
 ) : PlatformView {
     private val previewView: PreviewView = PreviewView(context)
     private var camera: Camera? = null
+    private var preview: Preview? = null
     private var imageCapture: ImageCapture? = null
 
     /**
@@ -91,7 +92,11 @@ class CameraPlatformView(
         return previewView
     }
 
-    override fun dispose() {}
+    override fun dispose() {
+        methodChannel.setMethodCallHandler(null)
+        previewView.previewStreamState.removeObservers(activity)
+        ProcessCameraProvider.getInstance(activity).get().unbind(*listOfNotNull(preview, imageCapture).toTypedArray())
+    }
 
     private fun takePicture(call: MethodCall, result: MethodChannel.Result) {
         // imageCapture is set only after the provider future completes, so a shutter call that
@@ -132,6 +137,7 @@ class CameraPlatformView(
         val cameraProvider = cameraProviderFuture.get()
         val preview = Preview.Builder().build()
         preview.setSurfaceProvider(previewView.surfaceProvider)
+        this.preview = preview
         val captureBuilder = ImageCapture.Builder()
             .setFlashMode(ImageCapture.FLASH_MODE_AUTO)
             .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)

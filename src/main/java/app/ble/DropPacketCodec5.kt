@@ -121,7 +121,7 @@ object DropPacketCodec5 {
                     step++
                 }
                 // Throws when the length does not fit the payload buffer
-                ByteBuffer.wrap(payload, 0, dataLenAsByte - 1)
+                ByteBuffer.wrap(payload, 0, dataLenAsByte.toInt())
                 val cmdHex = cmd1AsByte.toString(16)
 
                 val byteSlice = payload.sliceArray(0..dataLenAsByte)
@@ -181,7 +181,7 @@ object DropPacketCodec5 {
                         },
                         "lock_bat_volt" to payload[1],
                         "pending_data" to (payload[2] == 0.toByte()),
-                        "timestamp" to ByteBuffer.wrap(payload, 1, 4).getInt(1)
+                        "timestamp" to ByteBuffer.wrap(payload, 3, 4).getInt(3)
                     )
 
                     81.toByte() -> mapOf(

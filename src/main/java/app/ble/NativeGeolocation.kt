@@ -220,12 +220,12 @@ class NativeGeolocation(
     when (requestCode) {
       REQUEST_PRECISE_ACCURACY_REQUEST_CODE -> {
         // A grant result of 0 is PERMISSION_GRANTED, so that case reports precise access and any
-        // other value reports reduced.
-        val accuracyValue = if (grantResults[0] == 0) PermissionLevel.PRECISE.ordinal else PermissionLevel.REDUCED.ordinal
+        // other value, or none when the request was cancelled, reports reduced.
+        val accuracyValue = if (grantResults.firstOrNull() == 0) PermissionLevel.PRECISE.ordinal else PermissionLevel.REDUCED.ordinal
         pendingResult?.success(accuracyValue)
       }
       REQUEST_BACKGROUND_LOCATION_ACCESS_REQUEST_CODE -> {
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
           isRequesting = true
           fusedLocationClient?.requestLocationUpdates(
             this.locationRequest,

@@ -69,7 +69,7 @@ object PacketCodec2 {
             data[i] = response[i + 5] xor key.toByte();
         }
 
-        ByteBuffer.wrap(data, 0, payload - 1)
+        ByteBuffer.wrap(data, 0, payload.toInt())
 
         Log.d("DropBluetooth", "Omni3g response cmd: ${cmd.toString(16)}")
         Log.d("DropBluetooth", "Omni3g response data: ${data.sliceArray(0..payload).joinToString("") { "%02X".format(it) }}")
@@ -105,7 +105,7 @@ object PacketCodec2 {
             val lock_state = if (data[0] == 0x00.toByte()) "open" else "closed"
             val lock_battery_voltage = data[1]
             val pending_data = data[2] == 0x00.toByte()
-            val totalMinutes = ByteBuffer.wrap(data, 1, 4).getInt(1)
+            val totalMinutes = ByteBuffer.wrap(data, 3, 4).getInt(3)
             return mapOf("cmd" to "31", "lock_status" to lock_state, "lock_bat_volt" to lock_battery_voltage, "pending_data" to pending_data, "timestamp" to totalMinutes)
         }
         if (cmd == 0x51.toByte()) {

@@ -33,7 +33,7 @@ class ReviewRequestHandler(
         result: MethodChannel.Result
     ) {
         when (call.method) {
-            "@method/reviewRequest" -> requestReview()
+            "@method/reviewRequest" -> { requestReview(); result.success(null) }
             else -> result.notImplemented()
         }
     }

@@ -2,11 +2,13 @@ package app.ble
 
 import com.example.butterfly.call
 import com.example.butterfly.startMainActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import javax.crypto.Cipher
 
 /** The AES locks (issue 4): AesCipher's lianlu and tongyong, BlePacketCodec's sobele and sentinel. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +83,17 @@ class AesLockTest {
             mapOf("success" to false, "message" to "Error in response token, expected 0602"),
             activity.call(BLE, "lianluCheckStatus", hex).value
         )
+    }
+
+    @Test
+    fun codecRules() {
+        // AesCipher: a key 5 command carries the caller's six bytes, else six '0's.
+        val plain = aes(Cipher.DECRYPT_MODE, key, AesCipher.encryptCommand(key, TOKEN, 5, 1, "123456".toByteArray()))
+        assertArrayEquals("123456".toByteArray(), plain.copyOfRange(3, 9))
+        // BlePacketCodec: IMEI and ICCID take just their length bytes; 0904 answers the time set.
+        fun decode(vararg bytes: Int) = BlePacketCodec.decodeResponse(key, aes(Cipher.ENCRYPT_MODE, key, block(*bytes)))
+        assertEquals("0102030405060708", decode(5, 2, 8, 1, 2, 3, 4, 5, 6, 7, 8, 0xFF)["imei"])
+        assertEquals("0102030405060708090A", decode(6, 2, 10, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 0xFF)["iccid"])
+        assertEquals(mapOf("cmd" to "0904", "success" to true), decode(9, 4, 1, 0))
     }
 }

@@ -121,7 +121,7 @@ fun frameLock(encode: (Byte, Byte, ByteArray) -> ByteArray, replies: Map<String,
 /** A 16-byte plain block starting with [bytes]. */
 fun block(vararg bytes: Int) = ByteArray(16).also { bytes.forEachIndexed { i, b -> it[i] = b.toByte() } }
 
-private fun aes(mode: Int, key: ByteArray, bytes: ByteArray): ByteArray =
+fun aes(mode: Int, key: ByteArray, bytes: ByteArray): ByteArray =
     Cipher.getInstance("AES/ECB/NoPadding").apply { init(mode, SecretKeySpec(key, "AES")) }.doFinal(bytes)
 
 /** An AES lock under [key]: [answer] takes each plain request block and gives the plain reply block, or null for none. */

@@ -82,4 +82,19 @@ class FrameLockTest {
         val status = activity.call(BLE, "dlkho3CheckStatus").value as Map<*, *>
         assertEquals(listOf(true, 375), listOf(status["success"], status["bike_bat_volt"]))
     }
+
+    @Test
+    fun emptyRepliesAndStatusTimestamps() {
+        assertEquals(mapOf("cmd" to "91"), DropPacketCodec3.decodeResponse(DropPacketCodec3.encodePacket(0, 0x91.toByte(), null)))
+        assertEquals(mapOf("cmd" to "91"), DropPacketCodec5.decodeResponse(DropPacketCodec5.encodePacket(0, 0x91.toByte(), null)))
+        assertEquals(mapOf("cmd" to "52", "success" to true), PacketCodec2.decodeResponse(PacketCodec2.encodePacket(0, 0x52, null)))
+        // Lock status: closed, battery 37, pending data, then the timestamp.
+        val status = byteArrayOf(1, 37, 0, 0x12, 0x34, 0x56, 0x78)
+        val replies = listOf(
+            DropPacketCodec3.decodeResponse(DropPacketCodec3.encodePacket(0, 0x31, status)),
+            DropPacketCodec5.decodeResponse(DropPacketCodec5.encodePacket(0, 0x31, status)),
+            PacketCodec2.decodeResponse(PacketCodec2.encodePacket(0, 0x31, status))
+        )
+        assertEquals(List(3) { 0x12345678 }, replies.map { it["timestamp"] })
+    }
 }

@@ -22,7 +22,7 @@ import java.time.Duration
 class XiaoanPairingTest {
     /** A xiaoan lock: each frame (value 0, no data) gets the reply [replies] gives for its command. */
     private fun xiaoan(vararg replies: Pair<Int, ByteArray>) = FakeLock("00:11:22:33:44:77", FRAME_UUIDS) { frame ->
-        listOfNotNull(mapOf(*replies)[frame[0].toInt()].takeIf { frame[1] == 4.toByte() && frame.size == 8 })
+        listOfNotNull(mapOf(*replies)[frame[0].toInt()].takeIf { frame[1] == 4.toByte() && frame.size == 7 })
     }
 
     private val unlocked = 0x22 to BleResponseParser.encodePacket(0, 0x22, null)
@@ -44,6 +44,15 @@ class XiaoanPairingTest {
         val activity = startMainActivity()
         activity.connect("xiaoan", xiaoan(0x22 to reply))
         assertEquals("packet checksum error", activity.call(BLE, "xiaoanUnlock").value)
+    }
+
+    @Test
+    fun xiaoanParserRules() {
+        // A reply with no data bytes
+        assertEquals(mapOf("cmd" to 0x32.toByte(), "success" to true), BleResponseParser.parseResponse(byteArrayOf(0x32, 0, 0x32)))
+        // Device data: voltage bytes 00 80 90 are unsigned.
+        val data = BleResponseParser.encodePacket(0, 0x2A, byteArrayOf(0, 0x80.toByte(), 0x90.toByte(), 1, 2, 3, 4, 5, 6))
+        assertEquals(0x8090, BleResponseParser.parseResponse(data)["voltage"])
     }
 
     private fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

@@ -123,11 +123,12 @@ class MainActivity: FlutterActivity() {
                         // bound after the provider future completed; it is null until then, and
                         // toggleTorch then does nothing.
                         toggleTorch(mCamera())
+                        result.success(null)
                     }
                     "@method/turn_flashlight_off" -> {
                         Log.d("global turn torch off", "turning torch off" )
-                        // No result is sent for either flashlight method.
                         turnTorchOff(thisActivity)
+                        result.success(null)
                     }
                 }
             }

@@ -6,11 +6,14 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.TorchState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import org.junit.Assert.assertArrayEquals
+import androidx.camera.view.PreviewView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import java.io.File
@@ -79,6 +82,23 @@ class CameraViewsTest {
     }
 
     @Test
+    fun disposeReleasesTheCameraTheObserverAndTheChannel() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val view = activity.flutterEngine!!.platformViewsController.registry.createView(activity, "ScannerCameraNativeAndroid", 7, null)!!
+        idleMain()
+        val streamState = (view.getView() as PreviewView).previewStreamState
+        view.dispose()
+        assertFalse(streamState.hasObservers())
+        assertTrue(activity.call("ScannerCameraNativeAndroid_7", "@method/shutter").notImplemented)
+        // A preview still bound would ask for a surface again when the camera restarts.
+        val states = mutableListOf<PreviewView.StreamState>()
+        streamState.observeForever { states += it }
+        controller.pause().stop().start()
+        assertEquals(listOf(PreviewView.StreamState.STREAMING), states)
+    }
+
+    @Test
     fun flashlightTogglesAndTurnsOffTheTorch() {
         // The provider's one back camera is the one MainActivity bound at start.
         val camera = ProcessCameraProvider.getInstance(activity).get()
@@ -96,7 +116,7 @@ class CameraViewsTest {
     @Test
     fun reviewRequestLaunchesTheReviewFlow() {
         val reply = activity.call(REVIEW, "@method/reviewRequest")
-        assertEquals(emptyList<Any?>(), reply.answers)
+        assertEquals(listOf(null), reply.answers)
         assertTrue(ShadowLog.getLogsForTag("ReviewManager").any { it.msg == "Review flow launched successfully" })
         assertTrue(activity.call(REVIEW, "@method/other").notImplemented)
     }

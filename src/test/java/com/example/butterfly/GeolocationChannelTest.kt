@@ -108,6 +108,8 @@ class GeolocationChannelTest {
 
         activity.onRequestPermissionsResult(33, arrayOf(fine), denied)
         assertEquals(listOf(1), reply.answers)
+        // Android answers a request made while one is open with no grant results.
+        assertEquals(1, activity.call(channel, "@method/requestPreciseAccuracy").value)
     }
 
     @Test
@@ -116,6 +118,7 @@ class GeolocationChannelTest {
         val activity = startMainActivity()
         val heard = heard(activity)
         val background = arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        activity.onRequestPermissionsResult(34, arrayOf(), intArrayOf())
         activity.onRequestPermissionsResult(34, background, denied)
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog())
         assertFalse(updating(activity))
