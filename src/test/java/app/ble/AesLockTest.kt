@@ -87,7 +87,7 @@ class AesLockTest {
 
     @Test
     fun codecRules() {
-        // AesCipher: a key 5 command carries the caller's six bytes, else six '0's.
+        // AesCipher: a key 5 command carries the caller's six bytes (without them, six '0's, as lianlu sends).
         val plain = aes(Cipher.DECRYPT_MODE, key, AesCipher.encryptCommand(key, TOKEN, 5, 1, "123456".toByteArray()))
         assertArrayEquals("123456".toByteArray(), plain.copyOfRange(3, 9))
         // BlePacketCodec: IMEI and ICCID take just their length bytes; 0904 answers the time set.
