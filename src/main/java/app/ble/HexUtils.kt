@@ -24,5 +24,5 @@ object HexUtils {
         else -> throw IllegalArgumentException("Unknown outcome value: $value")
     }
 
-    var key: String? = null
+    var paymentSheetOutcome: String? = null
 }

@@ -16,13 +16,13 @@ class DrewActivity : ComponentActivity() {
     ) {
         if (paymentSheetResult is PaymentSheetResult.Completed) {
             // Each outcome is stored in HexUtils for ClearAndReplyCallback to read later.
-            HexUtils.key = "success"
+            HexUtils.paymentSheetOutcome = "success"
             Log.d("addPMSuccess", "Add PM Success")
         } else if (paymentSheetResult is PaymentSheetResult.Canceled) {
-            HexUtils.key = "canceled"
+            HexUtils.paymentSheetOutcome = "canceled"
             Log.d("addPMCancelled", "Add PM Cancelled")
         } else if (paymentSheetResult is PaymentSheetResult.Failed) {
-            HexUtils.key = "failed"
+            HexUtils.paymentSheetOutcome = "failed"
             Log.d("addPMFailed", "Add PM Failed")
         }
         Log.d("payment sheet result", paymentSheetResult.toString())

@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 class MainActivity: FlutterActivity() {
 
     private lateinit var nativeGeolocation: NativeGeolocation
-    private lateinit var nativeCamera: ReviewRequestHandler
+    private lateinit var reviewRequestHandler: ReviewRequestHandler
 
     private var addPaymentCompleteHandler: (() -> Unit)? = null
     private var paymentResultCallback: ((String) -> Unit)? = null
@@ -151,15 +151,15 @@ class MainActivity: FlutterActivity() {
                         handleStripeNextAction(thisActivity, clientSecret, accountId)
                     }
                     "@method/init_payment_config" -> {
-                        val paystackKey: String = call.argument("stripePKey")!!
+                        val publishableKey: String = call.argument("stripePKey")!!
                         // Must run before "@method/stripe_sdk_handle_next_action", which reads the
                         // publishable key from PaymentConfiguration.
-                        PaymentConfiguration.init(thisActivity, paystackKey)
+                        PaymentConfiguration.init(thisActivity, publishableKey)
                         result.success("initialized_stripe_sdk_payment_config")
                     }
                     "@method/open_add_payment_method" -> {
                         // Answered from onResume with the outcome that DrewActivity stored in
-                        // HexUtils.key.
+                        // HexUtils.paymentSheetOutcome.
                         thisActivity.setAddPaymentCompleteHandler(ClearAndReplyCallback(result))
 
                         val setupIntentSecret = call.argument<String>("secret")
@@ -299,7 +299,7 @@ class MainActivity: FlutterActivity() {
         val channel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, bluetoothChannel)
 
         nativeGeolocation = NativeGeolocation(flutterEngine, this)
-        nativeCamera = ReviewRequestHandler(flutterEngine, this)
+        reviewRequestHandler = ReviewRequestHandler(flutterEngine, this)
 
         // Lock clients, created by the matching "...Init" calls
         var tongyongHolder: TongyongLockDevice? = null

@@ -64,7 +64,7 @@ class StripeChannelTest {
 
         controller.pause().resume()
         assertEquals(listOf("canceled"), reply.answers)
-        assertNull(HexUtils.key)
+        assertNull(HexUtils.paymentSheetOutcome)
         // The handler is dropped after its answer, so a later resume answers nothing.
         controller.pause().resume()
         assertEquals(listOf("canceled"), reply.answers)
