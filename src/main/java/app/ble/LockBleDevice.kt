@@ -217,8 +217,8 @@ open class LockBleDevice : LockDevice() {
         )
     }
 
-    // The service of the locks driven through MessageCodec, DropPacketCodec3/5, PacketCodec2 and
-    // BleResponseParser.
+    // The service of the locks driven through MessageCodec, DropPacketCodec3/5, Omni3gPacketCodec
+    // and BleResponseParser.
     companion object {
         val SERVICE_UUID: UUID = UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e")
         val WRITE_UUID: UUID = UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e")

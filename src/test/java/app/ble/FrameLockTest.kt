@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The locks of the 0xFE frames (issue 3): MessageCodec, DropPacketCodec3/5 and PacketCodec2. */
+/** The locks of the 0xFE frames (issue 3): MessageCodec, DropPacketCodec3/5 and Omni3gPacketCodec. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AnsweringGatt::class])
 class FrameLockTest {
@@ -50,7 +50,7 @@ class FrameLockTest {
 
     @Test
     fun omni3g() = drive(
-        "omni3g", lock(PacketCodec2::encodePacket, "21" to byteArrayOf(0, 0, 0, 0, 0), "31" to byteArrayOf(0, 37, 0)),
+        "omni3g", lock(Omni3gPacketCodec::encodePacket, "21" to byteArrayOf(0, 0, 0, 0, 0), "31" to byteArrayOf(0, 37, 0)),
         "Unlock" to "Unlock success", "Unlocked",
         mapOf("success" to true, "lock_status" to "open", "lock_bat_volt" to 37.toByte())
     )
@@ -87,13 +87,13 @@ class FrameLockTest {
     fun emptyRepliesAndStatusTimestamps() {
         assertEquals(mapOf("cmd" to "91"), DropPacketCodec3.decodeResponse(DropPacketCodec3.encodePacket(0, 0x91.toByte(), null)))
         assertEquals(mapOf("cmd" to "91"), DropPacketCodec5.decodeResponse(DropPacketCodec5.encodePacket(0, 0x91.toByte(), null)))
-        assertEquals(mapOf("cmd" to "52", "success" to true), PacketCodec2.decodeResponse(PacketCodec2.encodePacket(0, 0x52, null)))
+        assertEquals(mapOf("cmd" to "52", "success" to true), Omni3gPacketCodec.decodeResponse(Omni3gPacketCodec.encodePacket(0, 0x52, null)))
         // Lock status: closed, battery 37, pending data, then the timestamp.
         val status = byteArrayOf(1, 37, 0, 0x12, 0x34, 0x56, 0x78)
         val replies = listOf(
             DropPacketCodec3.decodeResponse(DropPacketCodec3.encodePacket(0, 0x31, status)),
             DropPacketCodec5.decodeResponse(DropPacketCodec5.encodePacket(0, 0x31, status)),
-            PacketCodec2.decodeResponse(PacketCodec2.encodePacket(0, 0x31, status))
+            Omni3gPacketCodec.decodeResponse(Omni3gPacketCodec.encodePacket(0, 0x31, status))
         )
         assertEquals(List(3) { 0x12345678 }, replies.map { it["timestamp"] })
     }

@@ -4,7 +4,7 @@ import android.util.Log
 import java.nio.ByteBuffer
 import kotlin.experimental.xor
 
-object PacketCodec2 {
+object Omni3gPacketCodec {
 
     fun encodePacket(cmd: Byte, payload: Byte, arr: ByteArray?): ByteArray{
         return buildPacket(cmd, payload, arr)
@@ -33,7 +33,7 @@ object PacketCodec2 {
         }
 
         b[4] = (0x81.toByte() xor dataLen.toByte())
-        var crc = PacketCodec2.crc16(0x8005, 0xFFFF, b, 0, 5+dataLen, true, true, 0x0000)
+        var crc = Omni3gPacketCodec.crc16(0x8005, 0xFFFF, b, 0, 5+dataLen, true, true, 0x0000)
         b[5 + dataLen ] = (crc shr 8).toByte()
         b[6 + dataLen ] = (crc and 0xFF).toByte()
         Log.d("DropBluetooth", "packet: ${b.sliceArray(0..6+dataLen).joinToString("") { "%02X".format(it) }}")
@@ -78,7 +78,7 @@ object PacketCodec2 {
         var x = crcBuf.getShort(5 + payload).toUShort()
 
         Log.d("DropBluetooth", "chksum = ${x.toString(16)}")
-        var chksum = PacketCodec2.crc16(0x8005, 0xFFFF, response ,0, 5+payload, true, true, 0x0000).toShort().toUShort()
+        var chksum = Omni3gPacketCodec.crc16(0x8005, 0xFFFF, response ,0, 5+payload, true, true, 0x0000).toShort().toUShort()
 
         if (x != chksum){
             return mapOf("Error" to "packet CRC error")
