@@ -83,7 +83,7 @@ object DropPacketCodec3 {
         output[dataSize + 1] = reportedCrc2
         Log.d(
             "DropBluetooth",
-            "packet: ${output.sliceArray(0..dataSize + 1).joinToString("", transform = UpperHexFormatter.format)}"
+            "packet: ${output.sliceArray(0..dataSize + 1).joinToString("", transform = UpperHexFormatter)}"
         )
         return output.sliceArray(0..dataSize + 1)
     }
@@ -95,7 +95,7 @@ object DropPacketCodec3 {
         Log.d("DropBluetooth", "_decodeResponse")
         Log.d(
             "DropBluetooth",
-            "raw: ${data.joinToString("", transform = UpperHexFormatter.format)}"
+            "raw: ${data.joinToString("", transform = UpperHexFormatter)}"
         )
 
         // Seven bytes is the smallest frame: five header bytes and two CRC bytes.
@@ -131,7 +131,7 @@ object DropPacketCodec3 {
                 val byteSlice = payload.sliceArray(0..dataLenAsByte)
                 Log.d(
                     "DropBluetooth",
-                    "Dlkho3 response cmd/data: $cmdHex/${byteSlice.joinToString("", transform = UpperHexFormatter.format)}"
+                    "Dlkho3 response cmd/data: $cmdHex/${byteSlice.joinToString("", transform = UpperHexFormatter)}"
                 )
                 // getShort takes an absolute index, so this reads big-endian bytes len+5 and len+6
                 // of the raw frame.
@@ -228,9 +228,9 @@ object DropPacketCodec3 {
                     (-110).toByte() -> mapOf(
                         "cmd" to "92",
                         "imei" to payload.copyOfRange(0, 8)
-                            .joinToString("", transform = UpperHexFormatter.format),
+                            .joinToString("", transform = UpperHexFormatter),
                         "iccid" to payload.copyOfRange(8, 18)
-                            .joinToString("", transform = UpperHexFormatter.format)
+                            .joinToString("", transform = UpperHexFormatter)
                     )
 
                     else -> mapOf(

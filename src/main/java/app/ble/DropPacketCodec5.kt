@@ -79,7 +79,7 @@ object DropPacketCodec5 {
         output[dataSize + 1] = reportedCrc2
         Log.d(
             "DropBluetooth",
-            "packet: ${output.sliceArray(0..dataSize + 1).joinToString("", transform = UpperHexFormatter.format)}"
+            "packet: ${output.sliceArray(0..dataSize + 1).joinToString("", transform = UpperHexFormatter)}"
         )
         return output.sliceArray(0..dataSize + 1)
     }
@@ -91,7 +91,7 @@ object DropPacketCodec5 {
         Log.d("DropBluetooth", "_decodeResponse")
         Log.d(
             "DropBluetooth",
-            "raw: ${data.joinToString("", transform = UpperHexFormatter.format)}"
+            "raw: ${data.joinToString("", transform = UpperHexFormatter)}"
         )
 
         // At least 7 bytes are needed: a five-byte header and a two-byte CRC.
@@ -127,7 +127,7 @@ object DropPacketCodec5 {
                 val byteSlice = payload.sliceArray(0..dataLenAsByte)
                 Log.d(
                     "DropBluetooth",
-                    "Dlkho5 response cmd/data: $cmdHex/${byteSlice.joinToString("", transform = UpperHexFormatter.format)}"
+                    "Dlkho5 response cmd/data: $cmdHex/${byteSlice.joinToString("", transform = UpperHexFormatter)}"
                 )
                 // This is an absolute big-endian read of the two bytes after the payload.
                 val expectedCrc = ByteBuffer.wrap(data, dataLenAsByte + 5, 2)
@@ -223,9 +223,9 @@ object DropPacketCodec5 {
                     (-110).toByte() -> mapOf(
                         "cmd" to "92",
                         "imei" to payload.copyOfRange(0, 8)
-                            .joinToString("", transform = UpperHexFormatter.format),
+                            .joinToString("", transform = UpperHexFormatter),
                         "iccid" to payload.copyOfRange(8, 18)
-                            .joinToString("", transform = UpperHexFormatter.format)
+                            .joinToString("", transform = UpperHexFormatter)
                     )
 
                     else -> mapOf(
