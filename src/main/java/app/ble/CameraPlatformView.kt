@@ -115,9 +115,8 @@ class CameraPlatformView(
             // The callback runs on the main executor, so the Flutter result is answered on the
             // platform thread.
             imageCapture?.takePicture(
-                /*outputOptions=*/
-                outputOptions,  /*executor=*/
-                ContextCompat.getMainExecutor(context),  /*imageSavedCallback=*/
+                outputOptions,
+                ContextCompat.getMainExecutor(context),
                 PhotoCaptureCallback(resize, file, filepath, result)
             )
         }
@@ -182,8 +181,5 @@ class CameraPlatformView(
             Log.d("shutterError", "Is this running for some reason?")
             result.notImplemented()
         }
-    }
-
-    companion object {
     }
 }

@@ -109,15 +109,13 @@ open class LockBleDevice : LockDevice() {
         if (respond["cmd"] != "01") {
             return "Error in response token, expected 01"
         }
-        // This local shadows the class-level key, so from here on key is the session byte, not the
-        // handshake payload.
-        val key = respond["bleKey"] as? Byte
-        if (key == null) {
+        val bleKey = respond["bleKey"] as? Byte
+        if (bleKey == null) {
             return "Invalid Key"
         }
         Log.d("FleetBluetooth", "Request lock status...")
         respond = queryCharacteristic(
-            group = key,
+            group = bleKey,
             opcode = 0x81.toByte(),
             data = byteArrayOf(0x23)
         )
