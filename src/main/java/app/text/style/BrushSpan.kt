@@ -3,10 +3,10 @@ package app.text.style
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
 import color.Color
 import graphics.Brush
-import runtime.derivedStateOf
-import runtime.mutableStateOf
 import textpaint.applyTextAlpha
 
 internal class BrushSpan(
