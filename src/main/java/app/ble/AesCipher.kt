@@ -12,7 +12,7 @@ object AesCipher {
         return buildAuthRequest(key, keyId, pubId)
     }
 
-    fun encryptCommand(key: ByteArray, bLe_key: Int, keyId: Byte, pubId: Byte, extra: ByteArray? = null): ByteArray {
+    fun encryptCommand(key: ByteArray, bleKey: Int, keyId: Byte, pubId: Byte, extra: ByteArray? = null): ByteArray {
         val byteArray = ByteArray(16)
         var pos = 3
         
@@ -63,8 +63,8 @@ object AesCipher {
         } else {
             throw Exception("error")
         }
-        val tmpBufLe_key = ByteBuffer.wrap(byteArray, 3 + tmpLen, 4);
-        tmpBufLe_key.putInt(bLe_key)
+        val bleKeyBuffer = ByteBuffer.wrap(byteArray, 3 + tmpLen, 4);
+        bleKeyBuffer.putInt(bleKey)
         byteArray[2] = tmpLen.toByte()
 
         Log.d("DropBluetooth", "payload: ${byteArray.joinToString("") { "%02X".format(it) }}");

@@ -22,7 +22,7 @@ open class LianluLockDevice : LockDevice() {
         Log.d("DropBluetooth", "Setup query...");
         getWriteCharacteristic()?.value = AesCipher.encryptCommand(
             key = key,
-            bLe_key = token,
+            bleKey = token,
             keyId = cmd1,
             pubId = cmd2,
         );

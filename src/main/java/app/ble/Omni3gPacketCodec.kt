@@ -6,34 +6,34 @@ import kotlin.experimental.xor
 
 object Omni3gPacketCodec {
 
-    fun encodePacket(cmd: Byte, payload: Byte, arr: ByteArray?): ByteArray{
-        return buildPacket(cmd, payload, arr)
+    fun encodePacket(bleKey: Byte, cmd: Byte, data: ByteArray?): ByteArray{
+        return buildPacket(bleKey, cmd, data)
     }
 
     fun decodeResponse(response: ByteArray): Map<String, Any>{
         return _decodeResponse(response)
     }
 
-    private fun buildPacket(cmd: Byte, payload: Byte, arr: ByteArray?): ByteArray {
+    private fun buildPacket(bleKey: Byte, cmd: Byte, data: ByteArray?): ByteArray {
 
         val b = ByteArray(30)
         b[0] = 0xFE.toByte();
         b[1] = 0xB3.toByte();
-        if ( payload.toInt() == 0x11) b[2] = 0x00.toByte()
-        else b[2] = (0x81.toByte() xor cmd.toByte())
+        if ( cmd.toInt() == 0x11) b[2] = 0x00.toByte()
+        else b[2] = (0x81.toByte() xor bleKey)
 
-        b[3] = (0x81.toByte() xor payload.toByte())
+        b[3] = (0x81.toByte() xor cmd)
         var dataLen = 0
-        if (arr != null) {
-            dataLen = arr.size
+        if (data != null) {
+            dataLen = data.size
 
             for( i in 0..dataLen-1){
-                b[5 + i] = (0x81.toByte() xor arr[i])
+                b[5 + i] = (0x81.toByte() xor data[i])
             }
         }
 
         b[4] = (0x81.toByte() xor dataLen.toByte())
-        var crc = Omni3gPacketCodec.crc16(0x8005, 0xFFFF, b, 0, 5+dataLen, true, true, 0x0000)
+        var crc = crc16(0x8005, 0xFFFF, b, 0, 5+dataLen, true, true, 0x0000)
         b[5 + dataLen ] = (crc shr 8).toByte()
         b[6 + dataLen ] = (crc and 0xFF).toByte()
         Log.d("DropBluetooth", "packet: ${b.sliceArray(0..6+dataLen).joinToString("") { "%02X".format(it) }}")
@@ -54,40 +54,40 @@ object Omni3gPacketCodec {
         }
 
         var key = (response[1] - 0x32) and 0xFF
-        var cmd = key.toByte() xor response[3].toByte()
-        var payload = key.toByte() xor response[4].toByte()
+        var cmd = key.toByte() xor response[3]
+        var dataLen = key.toByte() xor response[4]
 
-        Log.d("DropBluetooth", "cmd: ${cmd.toString(16)}, dataLen: ${payload.toString(16)}")
+        Log.d("DropBluetooth", "cmd: ${cmd.toString(16)}, dataLen: ${dataLen.toString(16)}")
 
-        if (payload.plus(7) > response.size) {
+        if (dataLen.plus(7) > response.size) {
             Log.d("DropBluetooth", "error: data packet length byte mismatch.")
             return mapOf("Error" to "packet format error")
         }
 
         var data: ByteArray = ByteArray(30);
-        for( i in 0..payload-1) {
+        for( i in 0..dataLen-1) {
             data[i] = response[i + 5] xor key.toByte();
         }
 
-        ByteBuffer.wrap(data, 0, payload.toInt())
+        ByteBuffer.wrap(data, 0, dataLen.toInt())
 
         Log.d("DropBluetooth", "Omni3g response cmd: ${cmd.toString(16)}")
-        Log.d("DropBluetooth", "Omni3g response data: ${data.sliceArray(0..payload).joinToString("") { "%02X".format(it) }}")
+        Log.d("DropBluetooth", "Omni3g response data: ${data.sliceArray(0..dataLen).joinToString("") { "%02X".format(it) }}")
 
-        val crcBuf = ByteBuffer.wrap(response, 5 + payload, 2)
-        var x = crcBuf.getShort(5 + payload).toUShort()
+        val crcBuf = ByteBuffer.wrap(response, 5 + dataLen, 2)
+        var expectedCrc = crcBuf.getShort(5 + dataLen).toUShort()
 
-        Log.d("DropBluetooth", "chksum = ${x.toString(16)}")
-        var chksum = Omni3gPacketCodec.crc16(0x8005, 0xFFFF, response ,0, 5+payload, true, true, 0x0000).toShort().toUShort()
+        Log.d("DropBluetooth", "chksum = ${expectedCrc.toString(16)}")
+        var chksum = crc16(0x8005, 0xFFFF, response ,0, 5+dataLen, true, true, 0x0000).toShort().toUShort()
 
-        if (x != chksum){
+        if (expectedCrc != chksum){
             return mapOf("Error" to "packet CRC error")
         }
 
         // Check if BLE Key
         if (cmd == 0x11.toByte()) {
-            val bLe_key = data[0]
-            return mapOf("cmd" to "11", "bleKey" to bLe_key)
+            val bleKey = data[0]
+            return mapOf("cmd" to "11", "bleKey" to bleKey)
         }
         if (cmd == 0x21.toByte()) {
             val success = data[0] == 0x00.toByte()
