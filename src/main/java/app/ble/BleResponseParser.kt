@@ -41,9 +41,9 @@ object BleResponseParser {
         checksum = checksum and 0xFF // 确保结果在 0~255 范围内
 
         if (checksum.toByte() == chksumByte) {
-            if (cmd.toByte() == 0x20.toByte()) {
+            if (cmd == 0x20.toByte()) {
                 return mapOf("cmd" to cmd, "success" to if (data[0] == 0.toByte()) true else false)
-            } else if (cmd.toByte() == 0x21.toByte()) { // Get Status
+            } else if (cmd == 0x21.toByte()) { // Get Status
                 val byteBuffer = ByteBuffer.wrap(data, 3, 4)
                 val vbat = byteBuffer.getInt()
                 val noLockStatus = data[2].toInt() and 1 != 0
@@ -68,19 +68,19 @@ object BleResponseParser {
                     "lock_status" to (lockStatus),
                     "vehicle_bat_voltage" to (vbat),
                 )
-            } else if (cmd.toByte() == 0x25.toByte()) {
+            } else if (cmd == 0x25.toByte()) {
                 return mapOf("cmd" to (cmd), "success" to if (data[0] == 0.toByte()) true else false)
-            } else if (cmd.toByte() == 0x2E.toByte()) {
+            } else if (cmd == 0x2E.toByte()) {
                 return mapOf("cmd" to (cmd), "success" to if (data[0] == 0.toByte()) true else false)
-            } else if (cmd.toByte() == 0x22.toByte() ||
-                cmd.toByte() == 0x24.toByte() ||
-                cmd.toByte() == 0x26.toByte() ||
-                cmd.toByte() == 0x27.toByte() ||
-                cmd.toByte() == 0x28.toByte()
+            } else if (cmd == 0x22.toByte() ||
+                cmd == 0x24.toByte() ||
+                cmd == 0x26.toByte() ||
+                cmd == 0x27.toByte() ||
+                cmd == 0x28.toByte()
             ) {
                 return mapOf("cmd" to (cmd), "success" to (data[0] == 0.toByte()))
             }
-            else if (cmd.toByte() == 0x2A.toByte() && dataLen > 12) { // Device Data
+            else if (cmd == 0x2A.toByte() && dataLen > 12) { // Device Data
                 val noLockStatus = data[2].toInt() and 1 != 0
                 val lockStatus = if (noLockStatus) "closed" else "open"
                 Log.d("BikeBluetooth", "Xiaoan device data:")
@@ -112,18 +112,18 @@ object BleResponseParser {
                     "GPS_version" to ("${data[7]}.${data[8]}.${data[9]}"),
                     "ble_version" to ("${data[10]}.${data[11]}.${data[12]}")
                 )
-            } else if (cmd.toByte() == 0x32.toByte()) {
+            } else if (cmd == 0x32.toByte()) {
                 return mapOf("cmd" to (cmd), "success" to (true))
-            } else if (cmd.toByte() == 0x33.toByte()) {
+            } else if (cmd == 0x33.toByte()) {
                 return mapOf("cmd" to (cmd), "success" to (true))
-            } else if (cmd.toByte() == 0x2B.toByte() ||
-                cmd.toByte() == 0x2C.toByte() ||
-                cmd.toByte() == 0x2D.toByte() ||
-                cmd.toByte() == 0x2F.toByte() ||
-                cmd.toByte() == 0x30.toByte() ||
-                cmd.toByte() == 0x34.toByte() ||
-                cmd.toByte() == 0x35.toByte() ||
-                cmd.toByte() == 0x40.toByte()
+            } else if (cmd == 0x2B.toByte() ||
+                cmd == 0x2C.toByte() ||
+                cmd == 0x2D.toByte() ||
+                cmd == 0x2F.toByte() ||
+                cmd == 0x30.toByte() ||
+                cmd == 0x34.toByte() ||
+                cmd == 0x35.toByte() ||
+                cmd == 0x40.toByte()
             ) {
                 return mapOf("cmd" to (cmd), "success" to (true))
             } else {
