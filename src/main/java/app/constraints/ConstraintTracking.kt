@@ -1,6 +1,7 @@
 package app.constraints
 
 import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.ListenableWorker
 import androidx.work.Logger
 
 internal val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
@@ -8,8 +9,8 @@ internal val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 /**
  * Returns false if the future was already completed.
  */
-private fun SettableFuture<androidx.work.ListenableWorker.Result>.setSucceeded(): Boolean =
-    set(androidx.work.ListenableWorker.Result.success())
+private fun SettableFuture<ListenableWorker.Result>.setSucceeded(): Boolean =
+    set(ListenableWorker.Result.success())
 
-private fun SettableFuture<androidx.work.ListenableWorker.Result>.setFailed(): Boolean =
-    set(androidx.work.ListenableWorker.Result.failure())
+private fun SettableFuture<ListenableWorker.Result>.setFailed(): Boolean =
+    set(ListenableWorker.Result.failure())
