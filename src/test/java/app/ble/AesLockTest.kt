@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import javax.crypto.Cipher
 
-/** The AES locks (issue 4): AesCipher's lianlu and tongyong, BlePacketCodec's sobele and sentinel. */
+/** The AES locks: AesCipher's lianlu and tongyong, BlePacketCodec's sobele and sentinel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AnsweringGatt::class])
 class AesLockTest {

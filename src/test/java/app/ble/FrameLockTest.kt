@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The locks of the 0xFE frames (issue 3): MessageCodec, DropPacketCodec3/5 and Omni3gPacketCodec. */
+/** The locks of the 0xFE frames: MessageCodec, DropPacketCodec3/5 and Omni3gPacketCodec. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AnsweringGatt::class])
 class FrameLockTest {

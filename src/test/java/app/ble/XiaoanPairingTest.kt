@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import java.nio.ByteBuffer
 import java.time.Duration
 
-/** The xiaoan lock and the pairing scans (issue 5). */
+/** The xiaoan lock and the pairing scans. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AnsweringGatt::class])
 class XiaoanPairingTest {
