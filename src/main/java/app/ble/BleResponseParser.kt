@@ -97,10 +97,8 @@ object BleResponseParser {
                 Log.d("BikeBluetooth", "autoLockOn: ${data[1].toInt() and 1 != 0}")
                 Log.d("BikeBluetooth", "overSpeed: ${data[1].toInt() and 2 != 0}")
                 Log.d("BikeBluetooth", "keyRelated: ${data[1].toInt() and 4 != 0}")
-                Log.d(
-                    "BikeBluetooth",
-                    "voltage: ${(data[4].toInt() and 0xFF) * 256 * 256 + (data[5].toInt() and 0xFF) * 256 + (data[6].toInt() and 0xFF)}"
-                )
+                val voltage = (data[4].toInt() and 0xFF) * 256 * 256 + (data[5].toInt() and 0xFF) * 256 + (data[6].toInt() and 0xFF)
+                Log.d("BikeBluetooth", "voltage: $voltage")
                 Log.d("BikeBluetooth", "GPS_version: ${data[7]}.${data[8]}.${data[9]}")
                 Log.d("BikeBluetooth", "ble_version: ${data[10]}.${data[11]}.${data[12]}")
                 return mapOf(
@@ -108,7 +106,7 @@ object BleResponseParser {
                     "event" to (data[0]),
                     "lock_status" to (lockStatus),
                     "gsm" to (data[3]),
-                    "voltage" to ((data[4].toInt() and 0xFF) * 256 * 256 + (data[5].toInt() and 0xFF) * 256 + (data[6].toInt() and 0xFF)),
+                    "voltage" to voltage,
                     "GPS_version" to ("${data[7]}.${data[8]}.${data[9]}"),
                     "ble_version" to ("${data[10]}.${data[11]}.${data[12]}")
                 )
