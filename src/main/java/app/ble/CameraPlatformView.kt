@@ -95,7 +95,10 @@ class CameraPlatformView(
     override fun dispose() {
         methodChannel.setMethodCallHandler(null)
         previewView.previewStreamState.removeObservers(activity)
-        ProcessCameraProvider.getInstance(activity).get().unbind(*listOfNotNull(preview, imageCapture).toTypedArray())
+        // The use cases are set only once the provider is ready, so get() can't block here; with
+        // none set there is nothing to unbind.
+        val useCases = listOfNotNull(preview, imageCapture)
+        if (useCases.isNotEmpty()) ProcessCameraProvider.getInstance(activity).get().unbind(*useCases.toTypedArray())
     }
 
     private fun takePicture(call: MethodCall, result: MethodChannel.Result) {
